@@ -110,7 +110,7 @@ preferences = getSharedPreferences("user", MODE_PRIVATE);
             }
 
         };
-        thread.start();
+        checkconnection();
     }
 
     /**

@@ -1,11 +1,16 @@
 package com.z2p.devops.mathpuzzel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +56,33 @@ public class SplachTest {
         assertEquals(2, prefs("puzzles").getInt("times", 0));
         assertEquals(2, prefs("user").getInt("times", 0));
         assertEquals("42", prefs("user").getString("id", null));
+    }
+
+    @Test
+    public void offlineShowsNoInternetUntilTryAgainFindsANetwork() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] networks = connectivity.getAllNetworkInfo();
+        for (NetworkInfo network : networks) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+
+        Splach splash = Robolectric.buildActivity(Splach.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(splash.nointernet.isShownOrQueued());
+        TextView text = splash.nointernet.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView action = splash.nointernet.getView().findViewById(com.google.android.material.R.id.snackbar_action);
+        assertEquals("No internet !", text.getText().toString().trim());
+        assertEquals("try again", action.getText().toString());
+        assertEquals(Thread.State.NEW, splash.thread.getState());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(networks[0]).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        action.performClick();
+        splash.thread.join();
+
+        assertEquals(menu.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,7 +1,5 @@
 package com.z2p.devops.mathpuzzel;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,10 +32,8 @@ public class Start {
         Splach splash = Robolectric.buildActivity(Splach.class, launch).setup().get();
         picture(splash, "1-splash");
         splash.thread.join();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Class<? extends Activity> opened =
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        picture(Robolectric.buildActivity(opened, next).setup().get(), "2-" + opened.getSimpleName());
+        Activity opened = Screens.next(splash);
+        picture(opened, "2-" + opened.getClass().getSimpleName());
     }
 
     private static void picture(Activity activity, String name) throws Exception {

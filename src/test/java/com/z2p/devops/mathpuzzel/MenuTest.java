@@ -4,8 +4,6 @@ import static com.z2p.devops.mathpuzzel.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +15,7 @@ public class MenuTest {
     public void playContinuesTheStoredLevelAndLevelsOpensTheGrid() throws Exception {
         game game = play(5);
 
-        assertEquals("Puzzle N° 5", ((TextView) game.findViewById(R.id.puzzle_number)).getText().toString());
+        assertEquals("Puzzle N° 5", GameTest.heading(game));
         assertEquals(R.drawable.image_005, picture(game.findViewById(R.id.img_puzzle)));
 
         menu menu = menu();

@@ -23,11 +23,16 @@ final class Screens {
         return RuntimeEnvironment.getApplication().getSharedPreferences("puzzles", Context.MODE_PRIVATE);
     }
 
-    /** Starts the app, waits out the splash and opens the menu that it started. */
-    static menu menu() throws InterruptedException {
+    /** Starts the app and waits out the splash. */
+    static Splach launch() throws InterruptedException {
         Splach splash = Robolectric.buildActivity(Splach.class).setup().get();
         splash.thread.join();
-        return next(splash);
+        return splash;
+    }
+
+    /** Starts the app, waits out the splash and opens the menu that it started. */
+    static menu menu() throws InterruptedException {
+        return next(launch());
     }
 
     /** Stores the level as progress and opens it through the menu's "Play". */

@@ -1,5 +1,6 @@
 package com.z2p.devops.mathpuzzel;
 
+import static com.z2p.devops.mathpuzzel.Screens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +24,6 @@ public class SplachTest {
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private static Splach launch() throws InterruptedException {
-        Splach splash = Robolectric.buildActivity(Splach.class).setup().get();
-        splash.thread.join();
-        return splash;
     }
 
     @Test

@@ -23,7 +23,7 @@ public class levels extends AppCompatActivity {
 @Override
     protected void onStart() {
         make_array();
-        levels_grid.deferNotifyDataSetChanged();
+        levels_grid.setAdapter(new level_adapter(levels.this, levels));
         super.onStart();
     }
 

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.GridView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,14 @@ public class LevelsTest {
         tap(levels, 2);
         assertEquals(2, shadowOf(levels).getNextStartedActivity().getIntExtra("from_level", 0));
         assertFalse(levels.isFinishing());
+
+        // Back on the grid after a level was unlocked elsewhere.
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnStop(levels);
+        puzzles().edit().putInt("max_level", 4).commit();
+        screen.callActivityOnRestart(levels);
+        screen.callActivityOnStart(levels);
+        assertEquals(R.drawable.btn4, cellPicture(levels, 3, null));
     }
 
     @Test

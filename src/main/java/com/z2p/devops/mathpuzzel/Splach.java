@@ -113,6 +113,13 @@ preferences = getSharedPreferences("user", MODE_PRIVATE);
         checkconnection();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation during the delay must not open the menu from this screen.
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     /**
      * Stores hint_N and solution_N for levels 1 to 48 in one batch, committed by the single apply
      * at the end. game reads these keys by level number, and make_level treats level 49 as the

@@ -38,7 +38,7 @@ public class game extends AppCompatActivity {
 
     /**
      * Level that was stored when this screen opened. It is restored after a replayed older level
-     * is solved.
+     * is solved or left.
      */
     int current;
     TextView puzzle;
@@ -102,7 +102,7 @@ public class game extends AppCompatActivity {
             public void onRewardedVideoAdLoaded() {
 
                  solution.setTextColor(Color.WHITE);
-                solution.setClickable(true);
+                solution.setEnabled(true);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class game extends AppCompatActivity {
         puzzle = findViewById(R.id.puzzle_number);
         editText = findViewById(R.id.response);
         // Answers can be negative; solution_23 is -64.
-        editText.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         check = findViewById(R.id.btn_heck);
         hint = findViewById(R.id.btn_hint);
         solution = findViewById(R.id.btn_solution);
@@ -397,12 +397,23 @@ public class game extends AppCompatActivity {
         // keep the solution button unclickable until a rewarded video is loaded
 
         solution.setTextColor(Color.BLACK);
-        solution.setClickable(false);
+        solution.setEnabled(false);
         // Each level requests a new rewarded video, and onRewardedVideoAdLoaded re-enables the
         // button.
         loadRewardedVideoAd();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A replay left unsolved gives the stored level back.
+        if (return_to_levels) {
+            editor.putInt("level", current);
+            editor.apply();
+        }
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
     }
 
 }

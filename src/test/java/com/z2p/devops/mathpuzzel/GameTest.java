@@ -13,11 +13,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,7 @@ public class GameTest {
     @Test
     public void emptyNonNumberAndWrongAnswersAreRefused() throws Exception {
         game game = play(3);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, field(game).getInputType() & InputType.TYPE_MASK_CLASS);
 
         answer(game, "");
         assertEquals("Write your solution", ShadowToast.getTextOfLatestToast());
@@ -90,9 +93,15 @@ public class GameTest {
     }
 
     @Test
-    public void replayedOlderLevelRestoresTheStoredLevelAndReturnsToTheGrid() throws Exception {
+    public void replayedOlderLevelLeftOrSolvedRestoresTheStoredLevel() throws Exception {
         puzzles().edit().putInt("level", 3).putInt("max_level", 3).commit();
         levels grid = LevelsTest.grid();
+        LevelsTest.tap(grid, 2);
+        game left = next(grid);
+        left.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+        assertEquals(3, puzzles().getInt("level", 0));
+
         LevelsTest.tap(grid, 2);
         game game = next(grid);
         assertEquals("Puzzle N° 2", heading(game));
@@ -119,7 +128,7 @@ public class GameTest {
     public void rewardedVideoRevealsTheSolutionAndTheNextVideoIsRequested() throws Exception {
         game game = play(45);
         Button solution = game.findViewById(R.id.btn_solution);
-        assertTrue(solution.isClickable());
+        assertTrue(solution.isEnabled());
         assertEquals(Color.WHITE, solution.getCurrentTextColor());
 
         solution.performClick();

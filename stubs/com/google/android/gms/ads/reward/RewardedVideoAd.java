@@ -2,6 +2,8 @@
 // at once, and showing it runs a whole viewing through the listener with nothing shown.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
@@ -29,5 +31,10 @@ public class RewardedVideoAd {
             listener.onRewarded(new RewardItem());
             listener.onRewardedVideoAdClosed();
         }
+    }
+
+    public void destroy(Context context) {
+        loaded = false;
+        listener = null;
     }
 }

@@ -13,12 +13,12 @@ import android.widget.ImageView;
  */
 public class level_adapter extends BaseAdapter {
 
-    private final String[] mobileValues;
+    private final String[] levels;
     private Context context;
 
-    public level_adapter(Context context, String[] mobileValues) {
+    public level_adapter(Context context, String[] levels) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.levels = levels;
     }
 
     public class Holder {
@@ -30,13 +30,13 @@ public class level_adapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return mobileValues.length;
+        return levels.length;
     }
 
     @Override
     public Object getItem(int i) {
 
-        return mobileValues[i];
+        return levels[i];
     }
 
     @Override
@@ -54,14 +54,11 @@ public class level_adapter extends BaseAdapter {
         // Inflates only when the grid offers no recycled cell.
         if (view==null) {
 
-            View grid;
-            grid = new View(context);
-            grid = inflater.inflate(R.layout.item_level,null);
-            view=grid;
+            view = inflater.inflate(R.layout.item_level,null);
         }
         // recycled views are refreshed for the current position too
         ImageView level_number = view.findViewById(R.id.level_icon);
-        if (mobileValues[i].equals("1")){
+        if (levels[i].equals("1")){
             level_number.setImageResource(R.drawable.lock_pic);
 
         }else {

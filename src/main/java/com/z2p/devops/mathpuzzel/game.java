@@ -50,7 +50,7 @@ public class game extends AppCompatActivity {
      * returns to the grid instead of advancing.
      */
     Boolean return_to_levels = false;
-    int Solution_txt;
+    int right_solution;
 
     String hint_text;
 
@@ -163,23 +163,23 @@ public class game extends AppCompatActivity {
         editor = preferences.edit();
         // The launching intent must carry extras. A missing from_level reads as 0, meaning
         // "continue the stored level".
-        int result = this.getIntent().getExtras().getInt("from_level"); //this will return 0 if there is no extra
+        int from_level = this.getIntent().getExtras().getInt("from_level"); //this will return 0 if there is no extra
         current = preferences.getInt("level", 1);
         // Picking a different level overwrites "level" so every later lookup uses it, while
         // current keeps the old value for restoring.
-        if ((result != current) && (result != 0)) {
+        if ((from_level != current) && (from_level != 0)) {
 
 
-            editor.putInt("level", result);
+            editor.putInt("level", from_level);
 
             editor.apply();
 
             return_to_levels = true;
         }
-        // With result 0 these fields read keys that set_rules never writes, so they hold defaults.
-        // The click handlers read by the stored level instead.
-        Solution_txt = preferences.getInt("solution_" + result, 1);
-        hint_text = preferences.getString("hint_" + result, "no hint !");
+        // With from_level 0 these fields read keys that set_rules never writes, so they hold
+        // defaults. The click handlers read by the stored level instead.
+        right_solution = preferences.getInt("solution_" + from_level, 1);
+        hint_text = preferences.getString("hint_" + from_level, "no hint !");
         puzzle = findViewById(R.id.puzzle_number);
         editText = findViewById(R.id.response);
         // Answers can be negative; solution_23 is -64.
@@ -205,8 +205,8 @@ public class game extends AppCompatActivity {
                         // catch, which clears the field.
                         int user_solution = Integer.valueOf(editText.getText().toString());
                         int current_level = preferences.getInt("level", 1);
-                        int Solution_txt = preferences.getInt("solution_" + current_level, 1);
-                        if (user_solution == Solution_txt ) {
+                        int right_solution = preferences.getInt("solution_" + current_level, 1);
+                        if (user_solution == right_solution ) {
 
                             showAlert("result", "Congratulation ! ", "Correct answer");
 

@@ -44,7 +44,7 @@ levels_grid = findViewById(R.id.levels_grid);
 
        levels_grid .setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 // get the level position
                 int level=position+1;
 

@@ -39,9 +39,6 @@ levels_grid = findViewById(R.id.levels_grid);
         getSupportActionBar().hide();
 
 
-        make_array();
-        levels_grid.setAdapter(new level_adapter(levels.this,levels));
-
        levels_grid .setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
